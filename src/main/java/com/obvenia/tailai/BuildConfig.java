@@ -1,0 +1,5 @@
+package com.obvenia.tailai;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
