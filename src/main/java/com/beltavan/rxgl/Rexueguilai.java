@@ -207,6 +207,8 @@ public class Rexueguilai extends Cocos2dxActivity {
 		// session.
 		isFirstRunApp = isFirstRun;
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		// The daily reminder: arms the next 20:00 alarm, which GameAlarmReceiver re-arms each day.
+		GameNotification.setNotification(this);
 
 		// The analysis flag is pushed to both the native side and BaseConfig before the SDKs are
 		// initialised.
