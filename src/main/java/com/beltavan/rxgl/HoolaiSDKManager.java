@@ -118,7 +118,7 @@ public class HoolaiSDKManager {
 	                	BaseConfig.getInstance().setUid(channelUserID);
 	                	BaseConfig.getInstance().setIsInit(true);
 	                	 String ctp=HoolaiSDKManager.getConnectedType();
-	                	    Log.d("",ctp);
+	                	    Log.d("",String.valueOf(ctp));
 					                	    
 	                	    JavaToCppInterface.sendBIInfo(1,
 	                	    BaseConfig.getInstance().getChannelId(),HoolaiSDKManager.getConnectedType(),
