@@ -53,7 +53,7 @@ public class GameAlarmReceiver extends BroadcastReceiver {
 		}
 		nf.setLatestEventInfo(context, endtitle, content, pi);
 		
-		nm.notify(111112211, nf);
+		nm.notify(Rexueguilai.NOTIFY_ID, nf);
 		GameNotification.setNotification(context);
 	}
 }

@@ -271,7 +271,7 @@ public class HoolaiSDKManager {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (mNetworkInfo != null) {
-                if (mNetworkInfo.getType() == 1){
+                if (mNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI){
                 	return "wifi";
                 } else {
                 	int subtype = mNetworkInfo.getSubtype();

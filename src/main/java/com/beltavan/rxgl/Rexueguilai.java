@@ -243,7 +243,7 @@ public class Rexueguilai extends Cocos2dxActivity {
 				// 获取版本号
 				PackageManager packageManager = getPackageManager();
 				PackageInfo packageInfo = packageManager.getPackageInfo(
-						this.getPackageName(), 16384);
+						this.getPackageName(), PackageManager.GET_CONFIGURATIONS);
 				String ver = Integer.toString(packageInfo.versionCode); // 游戏版本号
 				BaseConfig.getInstance().setClient_version(ver);
 				// 获取屏幕分辨率
