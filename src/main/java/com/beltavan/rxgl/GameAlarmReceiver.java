@@ -27,7 +27,7 @@ public class GameAlarmReceiver extends BroadcastReceiver {
 		PendingIntent pi = PendingIntent.getActivity(context, 0, new Intent(context, Rexueguilai.class), 0);
 		Notification nf = new Notification(R.drawable.ic_launcher,
 				"",
-				java.lang.System.currentTimeMillis());
+				System.currentTimeMillis());
 		nf.flags |= Notification.FLAG_SHOW_LIGHTS;
 		nf.flags |= Notification.FLAG_NO_CLEAR;
 		nf.flags |= Notification.FLAG_ONGOING_EVENT;

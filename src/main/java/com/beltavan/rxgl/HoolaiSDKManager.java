@@ -212,7 +212,7 @@ public class HoolaiSDKManager {
 						// 应用希望退出时选择了SDK退出时的回调
 						if (isExit) {
 							Log.d("Testgame", "exitGame1");
-							com.beltavan.rxgl.ReYunSDKManager.exitSdk();
+							ReYunSDKManager.exitSdk();
 							Rexueguilai.context.finish();
 							// 结束游戏进程
 							android.os.Process.killProcess(android.os.Process.myPid());
@@ -229,7 +229,7 @@ public class HoolaiSDKManager {
 	    Log.d("Testgame","md5_in_string:"+s);
 		try {
 	        // Create hash
-	        MessageDigest digest = java.security.MessageDigest
+	        MessageDigest digest = MessageDigest
 	                .getInstance("");
 	        digest.update(s.getBytes("UTF-8"));
 	        byte messageDigest[] = digest.digest();

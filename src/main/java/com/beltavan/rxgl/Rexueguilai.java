@@ -237,7 +237,7 @@ public class Rexueguilai extends Cocos2dxActivity {
 						.setUrl_BI(
 								"http://203.0.113.10/TrackingServer/api?snid=15&gameid=158&timekey=1&metric=Equipment");
 
-				String str = android.os.Build.MODEL; // 模拟器
+				String str = Build.MODEL; // 模拟器
 
 				BaseConfig.getInstance().setSimulator(str);
 				// 获取版本号
@@ -257,7 +257,7 @@ public class Rexueguilai extends Cocos2dxActivity {
 				String resolution = String.format("%d*%d", sw, sh); // 分辨率
 				BaseConfig.getInstance().setRatio(resolution);
 				// 获取系统版本号
-				String version = android.os.Build.VERSION.SDK;
+				String version = Build.VERSION.SDK;
 				BaseConfig.getInstance().setSystemType(version);
 				// 获取内存
 				String total_Memory = Long

@@ -209,7 +209,7 @@ public class CppToJavaInterface {
 	public static void clientpay(String iStudioid, int pInMoney,
 			String appName, String szDataString) {
 		if (Rexueguilai.s_bUseSdk) {
-			android.util.Log.d("testGame","clientpay1:" + iStudioid + pInMoney
+			Log.d("testGame","clientpay1:" + iStudioid + pInMoney
 					+ appName + szDataString);
 			HoolaiSDKManager
 					.pay(iStudioid, pInMoney * 100, appName, szDataString
