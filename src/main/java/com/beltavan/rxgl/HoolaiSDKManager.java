@@ -59,14 +59,14 @@ public class HoolaiSDKManager {
 		}	
 		Log.d("testgame","ShowSdkAttachView end");	
 	}
-	public static void init(Activity cntt) {
+	public static void init(Activity activity) {
 		Log.d("testGame", "initstar");
-		context = cntt;
+		context = activity;
 		
-		dispalyGameLoginUI();
+		initSdk();
 	}
 
-	private static void dispalyGameLoginUI() {
+	private static void initSdk() {
 		
 		// 登录(只返回登录信息)
 		JavaToCppInterface.init(true);
@@ -76,7 +76,7 @@ public class HoolaiSDKManager {
 			@Override
 			public void onLoginFailed(String code, Object arg1) {
 
-				Rexueguilai.getContext_2().runOnUiThread(new Runnable(){
+				Rexueguilai.getActivity().runOnUiThread(new Runnable(){
 					public void run() {
 						if ( null != m_pSdkAttachView )
 						{
@@ -97,7 +97,7 @@ public class HoolaiSDKManager {
 			@Override
 			public void onLoginSuccess(SFOnlineUser user, Object arg1) {
 				String channelUserID = "";
-				String channelUserName = "";
+				String channelId = "";
 				Integer productid=11111111;
 				String token="";
 				
@@ -108,12 +108,12 @@ public class HoolaiSDKManager {
 				try {
 					token = user.getToken();
 					channelUserID  = user.getChannelUserId();
-					channelUserName = user.getChannelId();
-					JavaToCppInterface.login(true, channelUserName, token, channelUserID, "", productid);
+					channelId = user.getChannelId();
+					JavaToCppInterface.login(true, channelId, token, channelUserID, "", productid);
 					    BaseConfig.getInstance().setBindEmail(false);
 	                	BaseConfig.getInstance().setBindPhone(false);
 	                	BaseConfig.getInstance().setChannel("");
-	                	BaseConfig.getInstance().setChannelUid(channelUserName);
+	                	BaseConfig.getInstance().setChannelUid(channelId);
 	                	BaseConfig.getInstance().setProductId(productid);
 	                	BaseConfig.getInstance().setUid(channelUserID);
 	                	BaseConfig.getInstance().setIsInit(true);
@@ -150,7 +150,7 @@ public class HoolaiSDKManager {
 
 	public static void login() {
 		
-		Rexueguilai.getContext_2().runOnUiThread(new Runnable(){
+		Rexueguilai.getActivity().runOnUiThread(new Runnable(){
 			public void run() {
 				Log.d("testgame", "login");
 				
@@ -170,7 +170,7 @@ public class HoolaiSDKManager {
 		playerID = playerId1;
 		
 		Log.d("Testgame","amount:" + amount + "callback:" + backInfo);
-		Rexueguilai.getContext_2().runOnUiThread(new Runnable(){
+		Rexueguilai.getActivity().runOnUiThread(new Runnable(){
 			public void run() {
 				SFOnlineHelper.pay(context,amount, itemName, 1, backInfo, "", new SFOnlinePayResultListener() {
 
@@ -199,7 +199,7 @@ public class HoolaiSDKManager {
 	
 	public static void exitGame() {
 		Log.d("Testgame", "exitGame");
-		Rexueguilai.getContext_2().runOnUiThread(new Runnable(){
+		Rexueguilai.getActivity().runOnUiThread(new Runnable(){
 			public void run() {
 				SFOnlineHelper.exit(context, new SFOnlineExitListener() {
 					// 应用希望退出时选择了游戏退出时的回调
@@ -252,14 +252,14 @@ public class HoolaiSDKManager {
 	}
 	public static void switchAccount(){
 		
-		Rexueguilai.getContext_2().runOnUiThread(new Runnable(){
+		Rexueguilai.getActivity().runOnUiThread(new Runnable(){
 			public void run() {
 			}
 			});
 		
 	}
 	public static void loginOut(){
-		Rexueguilai.getContext_2().runOnUiThread(new Runnable(){
+		Rexueguilai.getActivity().runOnUiThread(new Runnable(){
 			public void run() {
 				SFOnlineHelper.logout(context, "LoginOut");
 			}
@@ -336,7 +336,7 @@ public class HoolaiSDKManager {
 				
 				 if( resultCode > 0){
 		        	Log.d("Testgame", "resultCode2:" + resultCode);
-		        	Rexueguilai.getContext_2().runOnUiThread(new Runnable(){
+		        	Rexueguilai.getActivity().runOnUiThread(new Runnable(){
 		    			public void run() {
 		    			};
 		    			});

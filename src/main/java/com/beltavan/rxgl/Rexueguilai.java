@@ -96,12 +96,12 @@ public class Rexueguilai extends Cocos2dxActivity {
 		s_isFail = true;
 	}
 
-	public static Activity getContext_2() {
+	public static Activity getActivity() {
 		return context;
 	}
 
 	public static Context getContext() {
-		return getContext_2();
+		return getActivity();
 	}
 
 	/**
@@ -111,22 +111,22 @@ public class Rexueguilai extends Cocos2dxActivity {
 	public static String getCpuName() {
 		String cpuName = null;
 		String path = "/proc/cpuinfo";
-		FileReader localEntry = null;
-		BufferedReader localBufferedReader = null;
+		FileReader fileReader = null;
+		BufferedReader bufferedReader = null;
 		try {
-			localEntry = new FileReader(path);
-			localBufferedReader = new BufferedReader(localEntry);
+			fileReader = new FileReader(path);
+			bufferedReader = new BufferedReader(fileReader);
 			// 第一行形如 "Processor : xxx"，取冒号后的部分
-			String str1 = localBufferedReader.readLine();
+			String firstLine = bufferedReader.readLine();
 
 			String str2 = ":\\s+";
 			// Limit 2 keeps any later colons inside the value. For example, "Processor\t: ARMv7:
 			// rev 1" gives "ARMv7: rev 1".
-			String[] arrayOfString = str1.split(str2, 2);
-			for (int i = 0; i < arrayOfString.length; i++) {
+			String[] parts = firstLine.split(str2, 2);
+			for (int i = 0; i < parts.length; i++) {
 
 			}
-			cpuName = arrayOfString[1];
+			cpuName = parts[1];
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -136,15 +136,15 @@ public class Rexueguilai extends Cocos2dxActivity {
 			try {
 				// Each close has its own try, so a failure closing one reader still lets the other
 				// close.
-				if (localEntry != null) {
-					localEntry.close();
+				if (fileReader != null) {
+					fileReader.close();
 				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
 			try {
-				if (localBufferedReader != null) {
-					localBufferedReader.close();
+				if (bufferedReader != null) {
+					bufferedReader.close();
 				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
@@ -158,10 +158,10 @@ public class Rexueguilai extends Cocos2dxActivity {
 	 * IOException.
 	 */
 	public static long getTotalMemorySize(Context context) { // 获取总内存信息
-		String dir = "/proc/meminfo";
+		String path = "/proc/meminfo";
 		long total = 0;
 		try {
-			FileReader fr = new FileReader(dir);
+			FileReader fr = new FileReader(path);
 			BufferedReader br = new BufferedReader(fr, 2048);
 			String memoryLine = br.readLine();
 			// Every non-digit is stripped. For example, "MemTotal:  2048000 kB" becomes "2048000".

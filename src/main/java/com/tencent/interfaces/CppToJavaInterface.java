@@ -230,7 +230,7 @@ public class CppToJavaInterface {
 
 			// The SDK calls are posted to the UI thread. roleCTime, balance, vip and partyName are
 			// fixed values, and roleLevelMTime is in seconds.
-			final Runnable getOrder = new Runnable() {
+			final Runnable sendRoleData = new Runnable() {
 
 				@Override
 				public void run() {
@@ -262,7 +262,7 @@ public class CppToJavaInterface {
 					}
 				}
 			};
-			Rexueguilai.getContext_2().runOnUiThread(getOrder);
+			Rexueguilai.getActivity().runOnUiThread(sendRoleData);
 
 			Log.d("setUserExtData", "Uid:" + uid + " serverID:" + serverID
 					+ " serverName:" + serverName + " name:" + name + " level:"
@@ -274,7 +274,7 @@ public class CppToJavaInterface {
 		if (Rexueguilai.s_bUseSdk) {
 			tempUid = uid;
 			tempLevel = level;
-			final Runnable getOrder = new Runnable() {
+			final Runnable sendRoleData = new Runnable() {
 
 				@Override
 				public void run() {
@@ -303,7 +303,7 @@ public class CppToJavaInterface {
 					}
 				}
 			};
-			Rexueguilai.getContext_2().runOnUiThread(getOrder);
+			Rexueguilai.getActivity().runOnUiThread(sendRoleData);
 			Log.d("setUserExtData", "ROLE_LEVEL:" + level);
 		}
 	}
@@ -312,30 +312,30 @@ public class CppToJavaInterface {
 	 * The millisecond fallback is not stable: each call with no MAC gives a new value.
 	 */
 	public static String getMacAddress() {
-		String iStudioid = "";
+		String macAddress = "";
 
 		WifiManager wifi = (WifiManager) Rexueguilai.context
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi.getConnectionInfo();
-		iStudioid = info.getMacAddress();
-		if (iStudioid == null) {
-			iStudioid = String.valueOf(System.currentTimeMillis());
+		macAddress = info.getMacAddress();
+		if (macAddress == null) {
+			macAddress = String.valueOf(System.currentTimeMillis());
 		}
 
-		return iStudioid;
+		return macAddress;
 	}
 
 	public static String getIMEI() {
-		String iStudioid = "";
+		String imei = "";
 
 		TelephonyManager tm = (TelephonyManager) Rexueguilai.context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		iStudioid = tm.getDeviceId();
-		if (iStudioid == null) {
-			iStudioid = getMacAddress();
+		imei = tm.getDeviceId();
+		if (imei == null) {
+			imei = getMacAddress();
 		}
 
-		return iStudioid;
+		return imei;
 	}
 
 	/**
