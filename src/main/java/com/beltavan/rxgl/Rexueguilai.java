@@ -118,11 +118,9 @@ public class Rexueguilai extends Cocos2dxActivity {
 			bufferedReader = new BufferedReader(fileReader);
 			// 第一行形如 "Processor : xxx"，取冒号后的部分
 			String firstLine = bufferedReader.readLine();
-
-			String str2 = ":\\s+";
 			// Limit 2 keeps any later colons inside the value. For example, "Processor\t: ARMv7:
 			// rev 1" gives "ARMv7: rev 1".
-			String[] parts = firstLine.split(str2, 2);
+			String[] parts = firstLine.split(":\\s+", 2);
 			for (int i = 0; i < parts.length; i++) {
 
 			}
@@ -237,9 +235,7 @@ public class Rexueguilai extends Cocos2dxActivity {
 						.setUrl_BI(
 								"http://203.0.113.10/TrackingServer/api?snid=15&gameid=158&timekey=1&metric=Equipment");
 
-				String str = Build.MODEL; // 模拟器
-
-				BaseConfig.getInstance().setSimulator(str);
+				BaseConfig.getInstance().setSimulator(Build.MODEL); // 模拟器
 				// 获取版本号
 				PackageManager packageManager = getPackageManager();
 				PackageInfo packageInfo = packageManager.getPackageInfo(

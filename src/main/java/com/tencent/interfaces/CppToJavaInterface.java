@@ -82,7 +82,7 @@ public class CppToJavaInterface {
 			}
 		} else {
 			// 手机内存
-			sdPath = "" + "/data/" + Rexueguilai.context.getPackageName()
+			sdPath = "/data/" + Rexueguilai.context.getPackageName()
 					+ "/";
 
 		}
@@ -95,8 +95,6 @@ public class CppToJavaInterface {
 	 * assets.
 	 */
 	public static boolean isFileExistInAssets(String path, String assetFile) {
-		String strPath = sdcardPath + File.separator + path;
-
 		if (assetFile.startsWith("/")) {
 		}
 
